@@ -1,0 +1,6 @@
+var config = {
+  "language": "English",
+  "system": {
+    "dataExceptionArg": "Data exception: unsupported language %s"
+  }
+}
