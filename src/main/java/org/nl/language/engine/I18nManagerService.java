@@ -8,7 +8,9 @@ import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
+import java.util.concurrent.TimeUnit;
 
 import org.nl.language.LangBehavior;
 import org.springframework.beans.factory.DisposableBean;
@@ -37,6 +39,17 @@ public class I18nManagerService implements InitializingBean, DisposableBean {
         for (String lang : properties.getSupportedLanguages()) {
             loadLangFile(lang);
         }
+        scheduler = Executors.newSingleThreadScheduledExecutor();
+        long interval = properties.getRefreshInterval();
+        scheduler.scheduleAtFixedRate(() -> {
+            for (String lang : filePaths.keySet()) {
+                try {
+                    loadLangFile(lang);
+                } catch (IOException e) {
+                    System.out.println("文件刷新失败" + e.getMessage());
+                }
+            }
+        }, interval, interval, TimeUnit.SECONDS);
         LangBehavior.i18nManagerService = this;
     }
 
