@@ -51,6 +51,9 @@ class LangRefreshTest {
         mvc.perform(post("/api/language/list"))
                 .andExpect(jsonPath("$.zh").value("Folder zh"))
                 .andExpect(jsonPath("$.en").value("Folder en"));
+        // a refresh that meets a malformed file must not stop the later ones
+        Files.writeString(dir.resolve("en.js"), "var config = {\"language\": \"Half");
+        Thread.sleep(2_500);
         write("en", "Edited en");
         long end = System.currentTimeMillis() + 10_000;
         while (!mvc.perform(post("/api/language/list")).andReturn().getResponse().getContentAsString().contains("Edited en")) {

@@ -45,7 +45,7 @@ public class I18nManagerService implements InitializingBean, DisposableBean {
             for (String lang : filePaths.keySet()) {
                 try {
                     loadLangFile(lang);
-                } catch (IOException e) {
+                } catch (IOException | RuntimeException e) {
                     System.out.println("文件刷新失败" + e.getMessage());
                 }
             }
