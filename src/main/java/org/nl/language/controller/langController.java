@@ -51,18 +51,18 @@ public class langController {
         return new ResponseEntity<>(DataCanvers.buildJson(map), HttpStatus.OK);
     }
 
-    private void keyRecursion(String target, JSONObject langJs, String pKey, Map<String, Object> keyRecursion) {
+    private void keyRecursion(String target, JSONObject langJs, String parentKey, Map<String, Object> map) {
         Set<Map.Entry<String, Object>> entries = langJs.entrySet();
         for (Map.Entry<String, Object> entry : entries) {
             String key = entry.getKey();
             Object value = entry.getValue();
             if (value instanceof String) {
                 if(key.equals(target)){
-                    keyRecursion.put(pKey + "." + entry.getKey(), value);
+                    map.put(parentKey + "." + key, value);
                 }
             }
             else if(value instanceof JSONObject){
-                keyRecursion(target, (JSONObject) value, pKey+ "." +entry.getKey(),keyRecursion);
+                keyRecursion(target, (JSONObject) value, parentKey+ "." +key,map);
             }
         }
     }
