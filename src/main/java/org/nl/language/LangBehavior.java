@@ -9,9 +9,8 @@ public class LangBehavior {
         if (StringUtils.isEmpty(key)) return "";
         return i18nManagerService.language(key);
     }
-    public static String language(String key, String... arg){
+    public static String language(String key, String... args){
         if (StringUtils.isEmpty(key)) return "";
-        String language = i18nManagerService.language(key);
-        return String.format(language,arg);
+        return String.format(i18nManagerService.language(key),args);
     }
 }

@@ -6,7 +6,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Set;
 
 import org.nl.common.BadLanguageException;
 import org.nl.common.DataCanvers;
@@ -35,9 +34,8 @@ public class langController {
         if (langJs == null) {
             throw new BadLanguageException(LangBehavior.language("system.dataExceptionArg", languageDto.getLanguage()));
         }
-        Set<Map.Entry<String, Object>> entries = langJs.entrySet();
         Map<String, Object> map = new HashMap<>();
-        for (Map.Entry<String, Object> entry : entries) {
+        for (Map.Entry<String, Object> entry : langJs.entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
             if (value instanceof String && key.equals(languageDto.getCode())) {
@@ -52,8 +50,7 @@ public class langController {
     }
 
     private void keyRecursion(String target, JSONObject langJs, String parentKey, Map<String, Object> map) {
-        Set<Map.Entry<String, Object>> entries = langJs.entrySet();
-        for (Map.Entry<String, Object> entry : entries) {
+        for (Map.Entry<String, Object> entry : langJs.entrySet()) {
             String key = entry.getKey();
             Object value = entry.getValue();
             if (value instanceof String) {
@@ -70,12 +67,10 @@ public class langController {
     @PostMapping("/list")
     @SaIgnore
     public ResponseEntity<Object> query() {
-        Set<String> langs = i18nManagerService.langCache.keySet();
         Map<String, String> map = new HashMap<>();
-        for (String lang : langs) {
+        for (String lang : i18nManagerService.langCache.keySet()) {
             JSONObject langJs = i18nManagerService.langCache.get(lang);
-            String language = langJs.getString("language");
-            map.put(lang, language);
+            map.put(lang, langJs.getString("language"));
         }
         return new ResponseEntity<>(DataCanvers.buildJson(map), HttpStatus.OK);
     }
